@@ -79,8 +79,7 @@ public class Main extends JavaPlugin implements Listener{
 					playerPrint(player, cfg.getString("messages.no-permission"));
 					return;
 				}
-				byte blockData = block.getData();
-				if(blockData == 0){
+				if(block.getData() == 0){
 					// Grass becomes dirt first, so the locked value 1 lands on a dirt block.
 					if(blockType != Material.DIRT) block.setType(Material.DIRT);
 					block.setData((byte)1);
